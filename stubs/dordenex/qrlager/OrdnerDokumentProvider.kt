@@ -16,7 +16,9 @@ import java.io.FileNotFoundException
  * Stand-in for the system's documents provider that serves the folder a user picks with
  * OpenDocumentTree; Robolectric has none. It serves the documents contract over local files: a
  * document id is a file's absolute path, a tree Uri names a folder. The runs that need it register
- * it with Robolectric under AUTHORITY; the app's manifest does not name it.
+ * it with Robolectric under AUTHORITY; the app's manifest does not name it. It extends
+ * ContentProvider rather than DocumentsProvider, because Robolectric's content resolver hands
+ * DocumentFile's queries to the pre-O query form that DocumentsProvider refuses.
  */
 class OrdnerDokumentProvider : ContentProvider() {
 
