@@ -41,7 +41,7 @@ mkdir -p "$t/res-libs/zz-ids/values"
 } > "$t/res-libs/zz-ids/values/ids.xml"
 sources+=(-S "$t/res-libs/zz-ids")
 
-extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'dordenex.qrlager' | sort -u | paste -sd:)
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${sources[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
