@@ -7,6 +7,7 @@ import android.content.Intent
 import android.provider.DocumentsContract
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -183,5 +184,6 @@ class SicherungActivityTest {
         anderer.deleteRecursively()
         sicherung.pause().resume()
         assertEquals(app.getString(R.string.message_no_verzeichnis, null), meldung(dialog()))
+        assertFalse("null" in meldung(dialog()))
     }
 }
