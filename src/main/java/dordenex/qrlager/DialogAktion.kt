@@ -7,14 +7,20 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
-class DialogAktion(db: DBHelper, aktProdukt: Long, aktLager: Long, aktView: Int) :
-    DialogFragment() {
-    val datenbank: DBHelper = db
-    val produkt: Long = aktProdukt
-    val lager: Long = aktLager
-    val ansicht: Int = aktView
+class DialogAktion() : DialogFragment() {
+    // The system recreates the dialog through the empty constructor after a rotation or a process
+    // restore: the values come back from the arguments, the database helper from onAttach.
+    constructor(db: DBHelper, aktProdukt: Long, aktLager: Long, aktView: Int) : this() {
+        datenbank = db
+        arguments = bundleOf("produkt" to aktProdukt, "lager" to aktLager, "ansicht" to aktView)
+    }
+    lateinit var datenbank: DBHelper
+    val produkt: Long get() = requireArguments().getLong("produkt")
+    val lager: Long get() = requireArguments().getLong("lager")
+    val ansicht: Int get() = requireArguments().getInt("ansicht")
 
 
     internal lateinit var  listener: NoticeDialogListener
@@ -100,6 +106,7 @@ class DialogAktion(db: DBHelper, aktProdukt: Long, aktLager: Long, aktView: Int)
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (!::datenbank.isInitialized) datenbank = DBHelper(context.applicationContext)
         try {
             // Instantiate the NoticeDialogListener so we can send events to the host
             listener = context as NoticeDialogListener

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dordenex.qrlager.databinding.ActivitySicherungBinding
 
-import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
@@ -282,12 +282,29 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
                         outStream.close()
                         inStream.close()
                     } catch (e: IOException) {
+                        // The incomplete copy is removed, so that it is not listed as a backup.
+                        DocumentFile.fromSingleUri(this, neueDatei)?.delete()
                         Toast.makeText(
                             this,
                             R.string.message_sicherung_misserfolg,
                             Toast.LENGTH_SHORT
                         ).show()
+                        return
+                    } finally {
+                        // Releases both streams on the error path too; a second close does nothing.
+                        outStream.close()
+                        inStream.close()
                     }
+                } else {
+                    inStream?.close()
+                    outStream?.close()
+                    DocumentFile.fromSingleUri(this, neueDatei)?.delete()
+                    Toast.makeText(
+                        this,
+                        R.string.message_sicherung_misserfolg,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return
                 }
                 Toast.makeText(
                     this,
@@ -321,16 +338,18 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
             // The backup copy's name is the database name with "_sic" appended.
             val bakDateiName = "${dbDateiName}_sic"
             //Schritt 1: wir onen den InputStream für Datenbankwiederherstellung
-            val inStream = contentResolver.openInputStream(auswahl.uri)
-            //Schritt 2: wir onen den OutputStream für die aktuelle Datanbank
+            // A backup that has gone since the list was read cannot be opened; that is a failure.
+            val inStream = try { contentResolver.openInputStream(auswahl.uri) } catch (e: FileNotFoundException) { null }
             val dbPfad = getDatabasePath(dbDateiName)
+            //Schritt 3: Uir der aktuellen DB merken und eine sichere Kopie anlegen, bevor der
+            // OutputStream sie zum Überschreiben öffnet. Die Datei selbst bleibt, damit schon
+            // offene Verbindungen den neuen Inhalt sehen.
+            val dbAlt = dbPfad
+            val dbBak = getDatabasePath(bakDateiName)
+            dbAlt.copyTo(dbBak, true)
+            //Schritt 2: wir onen den OutputStream für die aktuelle Datanbank
             val outStream = contentResolver.openOutputStream(Uri.fromFile(dbPfad))
             if(inStream != null && outStream != null) {
-                //Schritt 3: Uir der aktuellen DB merken und unbernenne die aktuelle Datenbank
-                val dbAlt = File(dbDateiName)
-                val dbBak = File(bakDateiName)
-                dbAlt.renameTo(dbBak)
-
                 //Schritt 4: Datei kopieren
                 try {
                     val buffer = ByteArray(1024)
@@ -343,21 +362,30 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
                         outStream.close()
                         inStream.close()
                     } catch (e: IOException) {
-                        //Fehler, sichere Datei wieder herstellen
-                        dbBak.renameTo(dbAlt)
+                        //Fehler, sichere Datei wieder herstellen (an Ort und Stelle, wie oben)
+                        dbAlt.writeBytes(dbBak.readBytes())
                         Toast.makeText(
                             this,
                             R.string.message_wiederherstellung_misserfolg,
                             Toast.LENGTH_SHORT
                         ).show()
+                        return@setPositiveButton
+                    } finally {
+                        // Releases both streams on the error path too; a second close does nothing.
+                        outStream.close()
+                        inStream.close()
                     }
             } else {
-                //Datei kann nicht kopiert werden
+                //Datei kann nicht kopiert werden, sichere Datei wieder herstellen
+                inStream?.close()
+                outStream?.close()
+                dbAlt.writeBytes(dbBak.readBytes())
                 Toast.makeText(
                     this,
                     R.string.message_wiederherstellung_misserfolg,
                     Toast.LENGTH_SHORT
                 ).show()
+                return@setPositiveButton
             }
             //Schritt 5, Aktuelle Stellung im SharedPrefs qualifizieren
             val prefEdit =  mPreferenzen.edit()

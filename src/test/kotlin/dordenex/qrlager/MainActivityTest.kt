@@ -271,6 +271,7 @@ class MainActivityTest {
         scanne("QRL#lager#Keller")
 
         zeile("Schrauben").performClick()
+        main.recreate()
         drueckeInAktion(R.id.AKTION_Button_Bestand)
         assertEquals("Schrauben", titel(activity))
         assertEquals(listOf("Garage Bestand: 1", "Keller Bestand: 2"), liste())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.provider.DocumentsContract
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,6 +23,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.SequenceInputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -70,6 +74,11 @@ class SicherungActivityTest {
         shadowOf(sicherung.get()).receiveResult(gestartet.intent, Activity.RESULT_OK, Intent().setData(baum(ordner)))
         sicherung.resume()
     }
+
+    // A stream that breaks off after its first bytes, as on a broken medium.
+    private fun abbrechend() = SequenceInputStream(
+        "Anfang".byteInputStream(), object : InputStream() { override fun read(): Int = throw IOException("Lesefehler") }
+    )
 
     private fun eintraege(activity: Activity) = zeilen(activity).map { text(it, R.id.SIC_Name) }
 
@@ -124,6 +133,12 @@ class SicherungActivityTest {
         val original = app.getDatabasePath(app.getString(R.string.dbName)).readBytes()
         kopien.forEach { assertArrayEquals(original, it.readBytes()) }
         assertEquals(2, eintraege(sicherung.get()).size)
+
+        // A failed copy is reported as such and leaves no backup behind.
+        shadowOf(sicherung.get().contentResolver).registerInputStream(Uri.fromFile(app.getDatabasePath(app.getString(R.string.dbName))), abbrechend())
+        sicherung.get().findViewById<android.view.View>(R.id.SIC_fab).performClick()
+        assertEquals(app.getString(R.string.message_sicherung_misserfolg), ShadowToast.getTextOfLatestToast())
+        assertEquals(2, ordner.list()!!.size)
     }
 
     @Test
@@ -139,6 +154,24 @@ class SicherungActivityTest {
         db.addBestand(keller, schrauben)
         db.addBestand(keller, db.getItemId(false, "Nägel"))
         app.getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putInt("akt_view", 3).commit()
+
+        // A backup that has gone since the list was shown, or fails to read, changes nothing.
+        val alt = File(ordner, "qrlager_alt.db")
+        val datenbank = app.getDatabasePath(app.getString(R.string.dbName))
+        val vorher = datenbank.readBytes()
+        fun scheitert() {
+            zeilen(sicherung.get())[1].performClick()
+            klicke(dialog(), DialogInterface.BUTTON_POSITIVE)
+            assertArrayEquals(vorher, datenbank.readBytes())
+            assertEquals(app.getString(R.string.message_wiederherstellung_misserfolg), ShadowToast.getTextOfLatestToast())
+        }
+        alt.delete()
+        scheitert()
+        shadowOf(sicherung.get().contentResolver).registerInputStream(
+            DocumentsContract.buildDocumentUriUsingTree(baum(ordner), alt.absolutePath), abbrechend()
+        )
+        scheitert()
+        assertFalse(sicherung.get().isFinishing)
 
         zeilen(sicherung.get())[0].performClick()
         val frage = dialog()
