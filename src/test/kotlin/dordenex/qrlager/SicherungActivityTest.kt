@@ -160,6 +160,7 @@ class SicherungActivityTest {
         val datenbank = app.getDatabasePath(app.getString(R.string.dbName))
         val vorher = datenbank.readBytes()
         fun scheitert() {
+            ShadowToast.reset()
             zeilen(sicherung.get())[1].performClick()
             klicke(dialog(), DialogInterface.BUTTON_POSITIVE)
             assertArrayEquals(vorher, datenbank.readBytes())
