@@ -42,7 +42,7 @@ class DialogAktion() : DialogFragment() {
 
             // With ansicht 0 the action targets the product across all stock; any other value
             // targets the lager.
-            if (ansicht == 0) {
+            if (ansicht == AKT_VIEW_LAGER) {
                 idZiel = produkt
                 inflater.findViewById<TextView>(R.id.AKTION_Text).setText(
                     getString(

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     // 1 Lagerliste in der das aktuelle Produkt vorhanden ist
     // 2 Alle Lagerorte
     // 3 Alle Produkte
-    private var aktView = 0
+    private var aktView = AKT_VIEW_LAGER
 
     // Vorgänge zur persistenten Ablage der Benutzerwerte
     private lateinit var mPreferenzen: SharedPreferences
@@ -96,20 +96,20 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
             Toast.makeText(this, getString(R.string.scan_cancelled), Toast.LENGTH_SHORT).show()
         }else{
             val scan = result.contents.toString()
-            if(scan.startsWith("QRL", true)){
+            if(scan.startsWith(QR_PREFIX, true)){
                 // The expected content is "QRL#lager#<name>" or "QRL#produkt#<name>". For example,
                 // "QRL#lager#Keller" splits into ["QRL", "lager", "Keller"]. Field 1 selects the
                 // type and field 2 is the name passed to getItemId. The prefix and type are
                 // compared case-insensitively.
-                val scanfeld = scan.split("#")
-                if (scanfeld[1].equals("lager", true)){
-                    aktLager = db.getItemId(true, scanfeld[2])
+                val scanfeld = scan.split(QR_TRENNER)
+                if (scanfeld[QR_POS_TYP].equals(QR_TYP_LAGER, true)){
+                    aktLager = db.getItemId(true, scanfeld[QR_POS_NAME])
                     var editor = mPreferenzen.edit()
-                    editor.putLong("akt_lager", aktLager).apply()
+                    editor.putLong(KEY_AKT_LAGER, aktLager).apply()
                     editor.apply()
                     // In list 1 (locations holding the current product), scanning a location opens
                     // the action dialog for that product at that location.
-                    if(aktView == 1) {
+                    if(aktView == AKT_VIEW_PRODUKT) {
                         DialogAktion(
                             db,
                             aktProdukt,
@@ -119,15 +119,15 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                             supportFragmentManager,
                             "AktionDialog"
                         )
-                    } else if(aktView == 2 || aktView == 3) {
+                    } else if(aktView == AKT_VIEW_LAGER_LISTE || aktView == AKT_VIEW_PRODUKT_LISTE) {
                         //wenn wir irgendwo anders sind zurück auf die Standardeinstellungen
                         var editor = mPreferenzen.edit()
                         // Only the stored value changes, not aktView. onResume reads akt_view from
                         // the preferences when it reloads, so the view falls back to list 0 there.
-                        editor.putInt("akt_view", 0).apply()
+                        editor.putInt(KEY_AKT_VIEW, AKT_VIEW_LAGER).apply()
                         editor.apply()
                     }
-                } else if (scanfeld[1].equals("produkt", true)) {
+                } else if (scanfeld[QR_POS_TYP].equals(QR_TYP_PRODUKT, true)) {
                     // A product scan needs at least one storage location. Otherwise the user is
                     // offered a location scan first, and the product is dropped.
                     if(db.countEintraege(true) <= 0){
@@ -149,12 +149,12 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                     }
                     // Remembered so list 1 can tell whether the same product was scanned again.
                     val lastProdukt = aktProdukt
-                    aktProdukt = db.getItemId(false, scanfeld[2])
+                    aktProdukt = db.getItemId(false, scanfeld[QR_POS_NAME])
                     var editor = mPreferenzen.edit()
-                    editor.putLong("akt_produkt", aktProdukt).apply()
+                    editor.putLong(KEY_AKT_PRODUKT, aktProdukt).apply()
                     editor.apply()
                     when(aktView){
-                        0 -> {
+                        AKT_VIEW_LAGER -> {
                             // If the product is already stocked here, the action dialog opens. If
                             // not, the quantity picker opens directly to add it to aktLager.
                             if(db.getBestand(aktLager,aktProdukt) > 0){
@@ -171,12 +171,12 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                                 nummernAuswahlDialog()
                             }
                         }
-                        1 -> {
+                        AKT_VIEW_PRODUKT -> {
                             // List 1 works across all locations, so the selected location is
                             // cleared to 0.
                             aktLager = 0L
                             editor = mPreferenzen.edit()
-                            editor.putLong("akt_lager", aktLager).apply()
+                            editor.putLong(KEY_AKT_LAGER, aktLager).apply()
                             editor.apply()
                             // A different product is only stored. A second scan of the same
                             // product acts on it.
@@ -196,16 +196,16 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                                 }else{
                                     // No stock anywhere, so a location is chosen first (action 1),
                                     // which then leads to the quantity picker.
-                                    lagerAuswahlDialog(1,aktProdukt)
+                                    lagerAuswahlDialog(AKTION_EINLAGERN,aktProdukt)
                                 }
                             }
                         }
                         // From the overview lists, a product scan stores list 1 with no location,
                         // so onResume shows the locations for the scanned product.
-                        2, 3 -> {
+                        AKT_VIEW_LAGER_LISTE, AKT_VIEW_PRODUKT_LISTE -> {
                             var editor = mPreferenzen.edit()
-                            editor.putInt("akt_view", 1)
-                            editor.putLong("akt_lager", 0L).apply()
+                            editor.putInt(KEY_AKT_VIEW, AKT_VIEW_PRODUKT)
+                            editor.putLong(KEY_AKT_LAGER, 0L).apply()
                             editor.apply()
                         }
                     }
@@ -268,9 +268,9 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         } else {
             mPreferenzen = getPreferences(MODE_PRIVATE)
             // Without a stored location, the first one from the database is used.
-            aktLager = mPreferenzen.getLong("akt_lager", db.getFirstItemId(true))
-            aktProdukt = mPreferenzen.getLong("akt_produkt", 0L)
-            aktView = mPreferenzen.getInt("akt_view", 0)
+            aktLager = mPreferenzen.getLong(KEY_AKT_LAGER, db.getFirstItemId(true))
+            aktProdukt = mPreferenzen.getLong(KEY_AKT_PRODUKT, 0L)
+            aktView = mPreferenzen.getInt(KEY_AKT_VIEW, AKT_VIEW_LAGER)
 
             //Display neu zeichnen
             updateView()
@@ -293,13 +293,13 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // Lists 1 and 2 show locations, lists 0 and 3 show products. This relies on
         // onItemLongClick having stored the pressed item's id in aktLager or aktProdukt.
-        val auswahl: Boolean = (aktView == 1 || aktView == 2)
+        val auswahl: Boolean = (aktView == AKT_VIEW_PRODUKT || aktView == AKT_VIEW_LAGER_LISTE)
         val aktItem = if (auswahl) aktLager else aktProdukt
 
         when(item.itemId){
             R.id.action_transfer -> {
                 // For location lists no single product is chosen, so 0 is passed as the product.
-                lagerAuswahlDialog(3, if(auswahl) 0L else aktProdukt)
+                lagerAuswahlDialog(AKTION_UMLAGERN, if(auswahl) 0L else aktProdukt)
             }
             R.id.action_delete -> {
                 val alertDialog = AlertDialog.Builder(this)
@@ -356,14 +356,14 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
             }
             R.id.action_lager -> {
                 // The overview lists have no current selection, so both ids are cleared.
-                aktView = 2
+                aktView = AKT_VIEW_LAGER_LISTE
                 aktLager = 0L
                 aktProdukt = 0L
                 updateView()
                 return true
             }
             R.id.action_produkte -> {
-                aktView = 3
+                aktView = AKT_VIEW_PRODUKT_LISTE
                 aktLager = 0L
                 aktProdukt = 0L
                 updateView()
@@ -380,9 +380,9 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         super.onPause()
         // Stores the in-memory state so that onResume restores the same view.
         var editor = mPreferenzen.edit()
-        editor.putInt("akt_view", aktView)
-        editor.putLong("akt_produkt", aktProdukt)
-        editor.putLong("akt_lager", aktLager).apply()
+        editor.putInt(KEY_AKT_VIEW, aktView)
+        editor.putLong(KEY_AKT_PRODUKT, aktProdukt)
+        editor.putLong(KEY_AKT_LAGER, aktLager).apply()
         editor.apply()
     }
 
@@ -392,9 +392,9 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     override fun onDestroy() {
         super.onDestroy()
         var editor = mPreferenzen.edit()
-        editor.putInt("akt_view", aktView)
-        editor.putLong("akt_produkt", aktProdukt)
-        editor.putLong("akt_lager", aktLager).apply()
+        editor.putInt(KEY_AKT_VIEW, aktView)
+        editor.putLong(KEY_AKT_PRODUKT, aktProdukt)
+        editor.putLong(KEY_AKT_LAGER, aktLager).apply()
         editor.apply()
     }
 
@@ -420,7 +420,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
 
             when (aktView) {
                 //Liste der Produkte in einem Lager
-                0 -> {
+                AKT_VIEW_LAGER -> {
                     listTitel.setText(db.getItemName(true, aktLager))
                     db.getItemList(false).forEach {
                         val menge = db.getBestand(aktLager, it.id)
@@ -430,7 +430,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                     }
                 }
                 //Liste der Lager, in denen ein Produkt vorhanden ist
-                1 -> {
+                AKT_VIEW_PRODUKT -> {
                     listTitel.setText(db.getItemName(false, aktProdukt))
                     db.getItemList(true).forEach {
                         val menge = db.getBestand(it.id, aktProdukt)
@@ -438,7 +438,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                     }
                 }
                 //Liste aller Lager und Bestand
-                2 -> {
+                AKT_VIEW_LAGER_LISTE -> {
                     listTitel.setText(R.string.action_lagerliste)
                     db.getItemList(true).forEach {
                         // Id 0 on the product side gives the location's total over all products.
@@ -448,7 +448,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                     }
                 }
                 //Liste aller Produkte und Bestand
-                3 -> {
+                AKT_VIEW_PRODUKT_LISTE -> {
                     listTitel.setText(R.string.action_produktliste)
                     db.getItemList(false).forEach {
                         val menge = db.getBestand(0, it.id)
@@ -473,7 +473,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         if(aktLager > 0) {
             nummernAuswahlDialog()
         } else {
-            lagerAuswahlDialog(1, aktProdukt)
+            lagerAuswahlDialog(AKTION_EINLAGERN, aktProdukt)
         }
     }
 
@@ -492,8 +492,8 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         val aktProduktText = db.getItemName(false, produkt)
         builder.setIcon(R.mipmap.ic_launcher_round)
         when(aktion) {
-            1 -> builder.setTitle(aktProduktText).setMessage(getString(R.string.produkt_plus_lager_frage, aktProduktText))
-            2 -> builder.setTitle(aktProduktText).setMessage(getString(R.string.produkt_minus_lager_frage, aktProduktText))
+            AKTION_EINLAGERN -> builder.setTitle(aktProduktText).setMessage(getString(R.string.produkt_plus_lager_frage, aktProduktText))
+            AKTION_AUSLAGERN -> builder.setTitle(aktProduktText).setMessage(getString(R.string.produkt_minus_lager_frage, aktProduktText))
             else -> builder.setTitle(getString(R.string.titel_lagerauswahl)).setMessage(getString(R.string.produkt_umlagern_frage))
         }
         builder.setView(dialogLayout)
@@ -512,13 +512,13 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
             // there to the newly chosen one.
             aktLager = db.getItemId(true, lagerList[picker.selectedItemPosition])
             var editor = mPreferenzen.edit()
-            editor.putLong("akt_lager", aktLager)
+            editor.putLong(KEY_AKT_LAGER, aktLager)
             // commit writes synchronously, unlike the apply used elsewhere.
             editor.commit()
             when(aktion) {
-                1 -> nummernAuswahlDialog()
-                2 -> entnehmenAuswahlDialog()
-                3 -> {
+                AKTION_EINLAGERN -> nummernAuswahlDialog()
+                AKTION_AUSLAGERN -> entnehmenAuswahlDialog()
+                AKTION_UMLAGERN -> {
                     db.moveProdukt(alteLager, aktLager, produkt)
                     updateView()
                 }
@@ -587,7 +587,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         if(aktLager > 0) {
             entnehmenAuswahlDialog()
         }else{
-            lagerAuswahlDialog(2, aktProdukt)
+            lagerAuswahlDialog(AKTION_AUSLAGERN, aktProdukt)
         }
     }
 
@@ -651,11 +651,11 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     override fun onDialogBestandClick(dialog: DialogFragment, auswahl: Long) {
         // Toggles between list 0 (products of a location) and list 1 (locations of a product),
         // using the id chosen in the dialog.
-        if(aktView == 0){
-            aktView = 1
+        if(aktView == AKT_VIEW_LAGER){
+            aktView = AKT_VIEW_PRODUKT
             aktProdukt = auswahl
         }else{
-            aktView = 0
+            aktView = AKT_VIEW_LAGER
             aktLager = auswahl
         }
         dialog.dismiss()
@@ -670,33 +670,33 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
         // In lists 0 and 1 a tap opens the action dialog for the tapped entry. In the overview
         // lists it switches to the detail list.
         when(aktView){
-            0 -> {
+            AKT_VIEW_LAGER -> {
                 aktProdukt = auswahl.id
                 DialogAktion(db, aktProdukt, aktLager, aktView).show(
                     supportFragmentManager,
                     "AktionDialog"
                 )
             }
-            1 -> {
+            AKT_VIEW_PRODUKT -> {
                 aktLager = auswahl.id
                 DialogAktion(db, aktProdukt, aktLager, aktView).show(
                     supportFragmentManager,
                     "AktionDialog"
                 )
             }
-            2 -> {
+            AKT_VIEW_LAGER_LISTE -> {
                 aktLager = auswahl.id
                 // Switching to list 0 for the tapped location clears the product.
                 aktProdukt = 0
-                aktView = 0
+                aktView = AKT_VIEW_LAGER
                 updateView()
             }
-            3 -> {
+            AKT_VIEW_PRODUKT_LISTE -> {
                 // Switching to list 1 for the tapped product clears the location, since list 1
                 // covers all locations.
                 aktLager = 0
                 aktProdukt = auswahl.id
-                aktView = 1
+                aktView = AKT_VIEW_PRODUKT
                 updateView()
             }
         }
@@ -708,11 +708,11 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     override fun onItemLongClick(auswahl: ListItem): Boolean {
         var ret: Boolean = true
         when(aktView) {
-            0,3 -> {
+            AKT_VIEW_LAGER, AKT_VIEW_PRODUKT_LISTE -> {
                 aktProdukt = auswahl.id
                 ret = false
             }
-            1,2 -> {
+            AKT_VIEW_PRODUKT, AKT_VIEW_LAGER_LISTE -> {
                 aktLager = auswahl.id
                 ret = false
             }

@@ -391,9 +391,9 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
             val prefEdit =  mPreferenzen.edit()
             // Resets the stored current store, product and view to fixed start values, so the main
             // screen starts from a known state on the restored database.
-            prefEdit.putLong("akt_lager",1L)
-            prefEdit.putLong("akt_produkt",0)
-            prefEdit.putInt("akt_view",0)
+            prefEdit.putLong(KEY_AKT_LAGER,1L)
+            prefEdit.putLong(KEY_AKT_PRODUKT,0)
+            prefEdit.putInt(KEY_AKT_VIEW,AKT_VIEW_LAGER)
             prefEdit.apply()
 
             // Schritt6: wir sind fertig, Erfolgsmeldung, da bislang keine Null-Rückgabe erfolgt sein dürfte
