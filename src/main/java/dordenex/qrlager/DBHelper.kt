@@ -195,7 +195,7 @@ class DBHelper(context: Context) : SQLiteOpenHelper(
      * @return Long ID des Eintrages
      */
     fun getItemId(isLager: Boolean, item: String): Long {
-        var id: Long?
+        val id: Long
         val cursor: Cursor = readableDatabase.rawQuery(
             if (isLager) "SELECT $DB_ITEM_ID FROM $DB_TAB_LAGER WHERE $DB_ITEM_NAME = ?"
             else "SELECT $DB_ITEM_ID FROM $DB_TAB_PRODUKT WHERE $DB_ITEM_NAME = ?", arrayOf(item)

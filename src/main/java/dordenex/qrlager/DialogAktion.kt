@@ -36,15 +36,15 @@ class DialogAktion() : DialogFragment() {
         // IllegalStateException.
         return activity?.let { activity ->
             val builder = AlertDialog.Builder(activity)
-            val inflater = View.inflate(activity, R.layout.fragment_aktion, null)
+            val dialogLayout = View.inflate(activity, R.layout.fragment_aktion, null)
             val idZiel: Long
-            builder.setView(inflater)
+            builder.setView(dialogLayout)
 
             // With ansicht 0 the action targets the product across all stock; any other value
             // targets the lager.
             if (ansicht == AKT_VIEW_LAGER) {
                 idZiel = produkt
-                inflater.findViewById<TextView>(R.id.AKTION_Text).setText(
+                dialogLayout.findViewById<TextView>(R.id.AKTION_Text).setText(
                     getString(
                         R.string.aktion_frage, getString(R.string.bestand_all)
                     )
@@ -54,7 +54,7 @@ class DialogAktion() : DialogFragment() {
                 // A lager id below 1 means no lager is selected, so the question is shown without
                 // a lager name.
                 if (lager >= 1) {
-                    inflater.findViewById<TextView>(R.id.AKTION_Text).setText(
+                    dialogLayout.findViewById<TextView>(R.id.AKTION_Text).setText(
                         getString(
                             R.string.aktion_frage, getString(
                                 R.string.bestand_lager, datenbank.getItemName(true, lager)
@@ -62,17 +62,17 @@ class DialogAktion() : DialogFragment() {
                         )
                     )
                 } else {
-                    inflater.findViewById<TextView>(R.id.AKTION_Text).setText(
+                    dialogLayout.findViewById<TextView>(R.id.AKTION_Text).setText(
                         getString(R.string.aktion_frage, "")
                     )
                 }
             }
-            inflater.findViewById<Button>(R.id.AKTION_Button_plus).setOnClickListener {
+            dialogLayout.findViewById<Button>(R.id.AKTION_Button_plus).setOnClickListener {
                 // The dialog is dismissed before the host is notified.
                 dismiss()
                 listener.onDialogPlusClick()
             }
-            inflater.findViewById<Button>(R.id.AKTION_Button_minus).setOnClickListener {
+            dialogLayout.findViewById<Button>(R.id.AKTION_Button_minus).setOnClickListener {
                 dismiss()
                 listener.onDialogMinusClick()
             }
@@ -80,18 +80,18 @@ class DialogAktion() : DialogFragment() {
             // The Bestand button works only with a real lager. INVISIBLE hides it but keeps its
             // space in the layout.
             if(lager >= 1) {
-                inflater.findViewById<Button>(R.id.AKTION_Button_Bestand).setOnClickListener {
+                dialogLayout.findViewById<Button>(R.id.AKTION_Button_Bestand).setOnClickListener {
                     dismiss()
                     // idZiel is the product id when ansicht is 0, and the lager id otherwise.
                     listener.onDialogBestandClick(this@DialogAktion, idZiel)
                 }
             } else {
-                inflater.findViewById<Button>(R.id.AKTION_Button_Bestand).visibility =
+                dialogLayout.findViewById<Button>(R.id.AKTION_Button_Bestand).visibility =
                     View.INVISIBLE
 
             }
             // The title is always the product name, or empty if the id is unknown.
-            inflater.findViewById<TextView>(R.id.AKTION_Titel).setText(
+            dialogLayout.findViewById<TextView>(R.id.AKTION_Titel).setText(
                 datenbank.getItemName(false, produkt)
             )
 

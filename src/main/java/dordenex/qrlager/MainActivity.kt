@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.ContextMenu
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
@@ -279,8 +278,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
 
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_item, menu)
+        menuInflater.inflate(R.menu.menu_item, menu)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -442,7 +440,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
                     listTitel.setText(R.string.action_lagerliste)
                     db.getItemList(true).forEach {
                         // Id 0 on the product side gives the location's total over all products.
-                        // Line 375 does the same for a product over all locations.
+                        // List 3 below does the same for a product over all locations.
                         val menge = db.getBestand(it.id, 0)
                         list.add(ListItem(it.id, it.name, menge))
                     }
@@ -487,8 +485,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
 
     fun lagerAuswahlDialog(aktion: Int, produkt: Long){
         val builder = AlertDialog.Builder(this)
-        val inflater = layoutInflater
-        val dialogLayout = inflater.inflate(R.layout.fragment_lagerpicker, null)
+        val dialogLayout = layoutInflater.inflate(R.layout.fragment_lagerpicker, null)
         val aktProduktText = db.getItemName(false, produkt)
         builder.setIcon(R.mipmap.ic_launcher_round)
         when(aktion) {
@@ -543,8 +540,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
     fun nummernAuswahlDialog(){
 
         val builder = AlertDialog.Builder(this)
-        val inflater = layoutInflater
-        val dialogLayout = inflater.inflate(R.layout.fragment_numberpicker, null)
+        val dialogLayout = layoutInflater.inflate(R.layout.fragment_numberpicker, null)
         val aktProduktText = db.getItemName(false, aktProdukt)
 
         builder.setTitle(aktProduktText)
@@ -598,7 +594,7 @@ class MainActivity : AppCompatActivity(), DialogAktion.NoticeDialogListener, Ite
 
     fun entnehmenAuswahlDialog(){
         // One entry per stored unit of aktProdukt in aktLager, each with its own date.
-        val entnahmeListe = db.getBestandListe(aktLager, aktProdukt) as MutableList<BestandItem>
+        val entnahmeListe = db.getBestandListe(aktLager, aktProdukt)
         val aktProduktText = db.getItemName(false, aktProdukt)
         if(entnahmeListe.size > 1){
             val listItems = arrayOfNulls<CharSequence>(entnahmeListe.size)

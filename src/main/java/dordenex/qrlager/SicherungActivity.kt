@@ -341,12 +341,11 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
             // A backup that has gone since the list was read cannot be opened; that is a failure.
             val inStream = try { contentResolver.openInputStream(auswahl.uri) } catch (e: FileNotFoundException) { null }
             val dbPfad = getDatabasePath(dbDateiName)
-            //Schritt 3: Uir der aktuellen DB merken und eine sichere Kopie anlegen, bevor der
+            //Schritt 3: eine sichere Kopie der aktuellen DB anlegen, bevor der
             // OutputStream sie zum Überschreiben öffnet. Die Datei selbst bleibt, damit schon
             // offene Verbindungen den neuen Inhalt sehen.
-            val dbAlt = dbPfad
             val dbBak = getDatabasePath(bakDateiName)
-            dbAlt.copyTo(dbBak, true)
+            dbPfad.copyTo(dbBak, true)
             //Schritt 2: wir onen den OutputStream für die aktuelle Datanbank
             val outStream = contentResolver.openOutputStream(Uri.fromFile(dbPfad))
             if(inStream != null && outStream != null) {
@@ -363,7 +362,7 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
                         inStream.close()
                     } catch (e: IOException) {
                         //Fehler, sichere Datei wieder herstellen (an Ort und Stelle, wie oben)
-                        dbAlt.writeBytes(dbBak.readBytes())
+                        dbPfad.writeBytes(dbBak.readBytes())
                         Toast.makeText(
                             this,
                             R.string.message_wiederherstellung_misserfolg,
@@ -379,7 +378,7 @@ class SicherungActivity : AppCompatActivity(), SicherungRecyclerAdapter.onItemCl
                 //Datei kann nicht kopiert werden, sichere Datei wieder herstellen
                 inStream?.close()
                 outStream?.close()
-                dbAlt.writeBytes(dbBak.readBytes())
+                dbPfad.writeBytes(dbBak.readBytes())
                 Toast.makeText(
                     this,
                     R.string.message_wiederherstellung_misserfolg,
